@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorvavik.speedtest.entity.SpeedEntity;
@@ -73,8 +75,10 @@ public class Start {
 		System.out.println("tv_cont:   " + ((TextView) activity.findViewById(R.id.tv_cont)).getText());
 		ListView rows = (ListView) activity.findViewById(R.id.lv_test);
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			System.out.println("row " + i + ":     " + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText()
-					+ " " + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_speed)).getText());
+			View row = rows.getChildAt(i);
+			ProgressBar bar = (ProgressBar) row.findViewById(R.id.pb_test);
+			System.out.println("row " + i + ":     " + ((TextView) row.findViewById(R.id.tv_name)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tv_speed)).getText() + " [bar " + bar.getProgress() + "/" + bar.getMax() + "]");
 		}
 		GridView grid = (GridView) activity.findViewById(R.id.gdv_order);
 		if (grid.isShown() && grid.getAdapter() != null) {

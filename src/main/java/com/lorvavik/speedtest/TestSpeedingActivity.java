@@ -294,20 +294,20 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 					gdv_range.setVisibility(View.VISIBLE);
 					gdv_range.setAdapter(mGridViewAdapter);
 					gdv_range.setFocusable(false);
-					up_position=0;
 					intList.clear();
 					IsFirst=true;
 					btn_test.setClickable(true);
 					btn_test.setText(res.getString(R.string.start_speed));
 					// Reads indexes 0 to 3, so it relies on all four entries having been recorded.
-					// All zero speeds go to the error path and drop the results at once; otherwise
-					// they are cleared 1500 ms later on the timer thread.
+					// All zero speeds go to the error path, which resets up_position, and drop the
+					// results at once; otherwise they are cleared 1500 ms later on the timer thread.
 					if(temp_list.get(0).getSpeed()==0&&temp_list.get(1).getSpeed()==0
 							&&temp_list.get(2).getSpeed()==0
 							&&temp_list.get(3).getSpeed()==0){
 						mHandler.sendEmptyMessage(4);
 						temp_list.clear();
 					}else{
+						up_position=0;
 						mTimer=new Timer();
 						mTimer.schedule(new TimerTask() {
 							public void run() {
@@ -326,6 +326,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 						mHandler.sendEmptyMessage(2);
 					}
 				}else{
+					up_position=0;
 					btn_test.setClickable(true);
 					btn_test.setText(res.getString(R.string.start_speed));
 					tv_cont.setText(res.getString(R.string.network_err));
@@ -484,10 +485,15 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			mAdapter=new SpeedAdapter(mContext, list);
 			mListview.setAdapter(mAdapter);
 			// Resets the rows and starts from up_position. The button stays unclickable until the
-			// last entry finishes or the network drops.
+			// last entry finishes or the network drops. The download starts once the new rows are
+			// bound, since it updates them.
 			mUpdateRun=new UpdateRun(up_position);
 			thread=new Thread(mUpdateRun);
-			thread.start();
+			mListview.post(new Runnable() {
+				public void run() {
+					thread.start();
+				}
+			});
 			btn_test.setText(res.getString(R.string.testing_speeding));
 			IsFirst=false;
 			btn_test.setClickable(false);
@@ -501,7 +507,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			// The +8 skips "<center" and its closing ">". Missing markers or a short body make
 			// substring throw; that is caught and reported as message 5.
 			ipAddr=html.toString().trim().substring(html.toString().trim().indexOf("<center")+8,html.toString().trim().indexOf("</center"));
-			tv_cont.setText(res.getString(R.string.local_ip)+getIpInfo()+res.getString(R.string.public_ip)+ipAddr.substring(7, 21)+"\t"+ipAddr.substring(25, ipAddr.length()));
+			tv_cont.setText(res.getString(R.string.local_ip)+getIpInfo()+res.getString(R.string.public_ip)+ipAddr.substring(7, ipAddr.indexOf("]"))+"\t"+ipAddr.substring(ipAddr.indexOf("]")+4, ipAddr.length()));
 		} catch (Exception e) {
 			mHandler.sendEmptyMessage(5);
 		}
