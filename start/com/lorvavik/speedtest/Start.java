@@ -27,22 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.NetStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-	public static TestSpeedingActivity launch() throws Exception {
+	public static ActivityController<TestSpeedingActivity> launch() throws Exception {
 		NetStandIn.start();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-		TestSpeedingActivity activity = (TestSpeedingActivity) Robolectric
-				.buildActivity(launcher.asSubclass(TestSpeedingActivity.class), intent).setup().get();
-		activity.test_thread.join();
+		@SuppressWarnings("unchecked")
+		Class<TestSpeedingActivity> launcher = (Class<TestSpeedingActivity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<TestSpeedingActivity> controller = Robolectric.buildActivity(launcher, intent).setup();
+		controller.get().test_thread.join();
 		runUntil(() -> true);
-		return activity;
+		return controller;
 	}
 
 	/** Runs the main looper, its clock going with the real one, until done (30 s at most). */
@@ -63,7 +64,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		TestSpeedingActivity activity = launch();
+		TestSpeedingActivity activity = launch().get();
 		show(activity);
 		for (int i = 0; i < Integer.getInteger("start.taps", 0); i++) {
 			runTest(activity);
