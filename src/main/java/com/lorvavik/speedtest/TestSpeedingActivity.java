@@ -507,7 +507,13 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			// The +8 skips "<center" and its closing ">". Missing markers or a short body make
 			// substring throw; that is caught and reported as message 5.
 			ipAddr=html.toString().trim().substring(html.toString().trim().indexOf("<center")+8,html.toString().trim().indexOf("</center"));
-			tv_cont.setText(res.getString(R.string.local_ip)+getIpInfo()+res.getString(R.string.public_ip)+ipAddr.substring(7, ipAddr.indexOf("]"))+"\t"+ipAddr.substring(ipAddr.indexOf("]")+4, ipAddr.length()));
+			final String cont=res.getString(R.string.local_ip)+getIpInfo()+res.getString(R.string.public_ip)+ipAddr.substring(7, ipAddr.indexOf("]"))+"\t"+ipAddr.substring(ipAddr.indexOf("]")+4, ipAddr.length());
+			// Called from the start-up thread too, and only the main thread may touch views.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					tv_cont.setText(cont);
+				}
+			});
 		} catch (Exception e) {
 			mHandler.sendEmptyMessage(5);
 		}
