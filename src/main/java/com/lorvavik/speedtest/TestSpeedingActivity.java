@@ -101,23 +101,26 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 	private BroadcastReceiver mReceiver=new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Runs on the main thread and does network calls there. The StrictMode thread policy
-			// only logs this.
+			// The network calls block, so they run on a thread of their own and not the main one.
 			if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){
-				if(isConnect(mContext)){
-					IsFirst=true;
-					isConnectedFlag=true;
-					ip=getLocalIpAddress();
-					String youKuPath = new PublicUtils().getPlayPath("http://v.veryhd.net/v.php?v=youku&vid=XNTA2NjY3NTA0");
-					// Index 3 is the fourth entry added in setupView, whose page address is
-					// replaced by the resolved play path. This needs list already filled.
-					list.get(3).setUrl(youKuPath);
-				}else{
-					IsFirst=false;
-					isConnectedFlag=false;
-				}
-				// Message 6 updates the button and list to match isConnectedFlag.
-				mHandler.sendEmptyMessage(6);
+				new Thread(){
+					public void run() {
+						if(isConnect(mContext)){
+							IsFirst=true;
+							isConnectedFlag=true;
+							ip=getLocalIpAddress();
+							String youKuPath = new PublicUtils().getPlayPath("http://v.veryhd.net/v.php?v=youku&vid=XNTA2NjY3NTA0");
+							// Index 3 is the fourth entry added in setupView, whose page address is
+							// replaced by the resolved play path. This needs list already filled.
+							list.get(3).setUrl(youKuPath);
+						}else{
+							IsFirst=false;
+							isConnectedFlag=false;
+						}
+						// Message 6 updates the button and list to match isConnectedFlag.
+						mHandler.sendEmptyMessage(6);
+					};
+				}.start();
 			}
 		}
 	};
@@ -357,6 +360,9 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 					gdv_range.setVisibility(GridView.INVISIBLE);
 					up_position=0;
 					percent=0;
+					// The next test starts from the first entry, so results of the broken one go too.
+					temp_list.clear();
+					intList.clear();
 				}
 			}
 		};
@@ -468,6 +474,8 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			e.printStackTrace();
 			mHandler.sendEmptyMessage(5);
 			mHandler.sendEmptyMessage(4);
+		} finally {
+			mURLConnection.disconnect();
 		}
 	}
 	
@@ -523,13 +531,17 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 	public static String getUrl(String url) throws IOException {
 		HttpGet request = new HttpGet(url);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse response = httpClient.execute(request);
-		if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-			// Decodes the body as GBK. Any other status yields an empty string, which makes the
-			// caller's substring throw.
-			return EntityUtils.toString(response.getEntity(),"GBK");
-		} else {
-			return "";
+		try {
+			HttpResponse response = httpClient.execute(request);
+			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+				// Decodes the body as GBK. Any other status yields an empty string, which makes the
+				// caller's substring throw.
+				return EntityUtils.toString(response.getEntity(),"GBK");
+			} else {
+				return "";
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	

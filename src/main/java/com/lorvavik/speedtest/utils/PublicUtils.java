@@ -42,9 +42,10 @@ public class PublicUtils {
 	 */
 	public String getPlayPath(String httpPath) {
 		String usfulPath = null;
+		HttpURLConnection mConn = null;
 		try {
 			// A null connection throws here and ends in the catch, giving null.
-			HttpURLConnection mConn = this.getNet(httpPath);
+			mConn = this.getNet(httpPath);
 			mConn.setReadTimeout(5000);
 			mConn.setConnectTimeout(5000);
 			int expDataType = mConn.getResponseCode();
@@ -76,6 +77,10 @@ public class PublicUtils {
 		} catch (Exception e) {
 			System.out.println(e.toString());
 			e.printStackTrace();
+		} finally {
+			if (mConn != null) {
+				mConn.disconnect();
+			}
 		}
 		return usfulPath;
 	}
