@@ -48,11 +48,10 @@ public class PublicUtils {
 			mConn = this.getNet(httpPath);
 			mConn.setReadTimeout(5000);
 			mConn.setConnectTimeout(5000);
-			int expDataType = mConn.getResponseCode();
-			if (expDataType == 200) {
+			int responseCode = mConn.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = mConn.getInputStream();
-				XmlPullParserFactory factory;
-				factory = XmlPullParserFactory.newInstance();
+				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				XmlPullParser xmlPull = factory.newPullParser();
 				xmlPull.setInput(is, "UTF-8");
 				// Stops at the first url start tag and returns its third attribute (index 2). The
