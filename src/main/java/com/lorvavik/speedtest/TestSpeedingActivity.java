@@ -224,7 +224,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 	
 	
 	@SuppressLint("NewApi") private void judgeVersion(){
-		if (Integer.parseInt(Build.VERSION.SDK) > 8) {
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.FROYO) {
 			// The thread policy only logs, so network use on the main thread is not fatal. The VM
 			// policy ends the process on leaked SQLite objects.
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
@@ -514,7 +514,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			String html=getUrl("http://iframe.ip138.com/ic.asp");
 			// The +8 skips "<center" and its closing ">". Missing markers or a short body make
 			// substring throw; that is caught and reported as message 5.
-			ipAddr=html.toString().trim().substring(html.toString().trim().indexOf("<center")+8,html.toString().trim().indexOf("</center"));
+			ipAddr=html.trim().substring(html.trim().indexOf("<center")+8,html.trim().indexOf("</center"));
 			final String cont=res.getString(R.string.local_ip)+getIpInfo()+res.getString(R.string.public_ip)+ipAddr.substring(7, ipAddr.indexOf("]"))+"\t"+ipAddr.substring(ipAddr.indexOf("]")+4, ipAddr.length());
 			// Called from the start-up thread too, and only the main thread may touch views.
 			runOnUiThread(new Runnable() {
@@ -551,7 +551,6 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 	 * list gives an empty array.
 	 */
 	public int[] orderData(){
-		int[] result=null;
 		try {
 			int[] mp=new int[intList.size()];
 			for(int i=0;i<intList.size();i++){
@@ -569,7 +568,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 			return mp;
 		} catch (Exception e) {
 		}
-		return result;
+		return null;
 	}
 	
 	public boolean isIsTest() {
@@ -595,7 +594,7 @@ public class TestSpeedingActivity extends Activity implements View.OnClickListen
 					if (!inetAddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetAddress
 									.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
