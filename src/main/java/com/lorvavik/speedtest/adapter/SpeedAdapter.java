@@ -110,9 +110,9 @@ public class SpeedAdapter extends BaseAdapter {
 	 * @detailed 开始时设备进度条的总数
 	 * @param updatePosition
 	 */
-	public void setMax(int updatePosition, int maxXml) {
+	public void setMax(int updatePosition, int max) {
 		// Sets the bar limit without a refresh; later progress values are measured against it.
-		map.get(updatePosition).pb.setMax(maxXml);
+		map.get(updatePosition).pb.setMax(max);
 	}
 
 	public static class ViewHolder {
