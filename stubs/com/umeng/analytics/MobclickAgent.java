@@ -1,6 +1,8 @@
 /*
- * Stand-in for the analytics SDK's MobclickAgent, which no registry serves here. It sends nothing
- * anywhere: each call is only written to the log under the tag "MobclickAgent".
+ * Stand-in for the analytics SDK's MobclickAgent. Maven Central serves the SDK
+ * (com.umeng.umsdk:analytics 8.0.0 with common 2.0.0), but its classes fail the JVM's bytecode
+ * verifier under Robolectric (VerifyError in com.umeng.commonsdk). This sends nothing anywhere:
+ * each call is only written to the log under the tag "MobclickAgent".
  */
 package com.umeng.analytics;
 
